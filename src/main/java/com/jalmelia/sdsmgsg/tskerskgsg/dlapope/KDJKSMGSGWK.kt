@@ -1,0 +1,31 @@
+package com.jalmelia.sdsmgsg.tskerskgsg.dlapope
+
+import android.content.Context
+import android.text.format.Formatter
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.bx.transmit.wuyou.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.jalmelia.sdsmgsg.tskerskgsg.diaujksg.KDJKSMGSGXG
+
+/**
+ * Document rows; a row is marked when the selection list contains its document.
+ */
+class KDJKSMGSGWK(var mContext: Context) : BaseQuickAdapter<KDJKSMGSGXG, BaseViewHolder>(R.layout.ycnh_pzbwe) {
+    private var selectList: List<KDJKSMGSGXG> = listOf()
+
+    fun setSelectList(list: List<KDJKSMGSGXG>) {
+        selectList = list
+        notifyDataSetChanged()
+    }
+
+    override fun convert(holder: BaseViewHolder, item: KDJKSMGSGXG) {
+        holder.getView<TextView>(R.id.dvrs_ymkq).text = item.name
+        holder.getView<TextView>(R.id.ljcz_nwph).text = Formatter.formatFileSize(mContext, item.size)
+        holder.getView<ImageView>(R.id.eqzs_brvya).setImageResource(
+            if (selectList.contains(item)) R.mipmap.aetkpfj_cjwl else R.mipmap.eatfmwq_jcmqkrq
+        )
+    }
+}

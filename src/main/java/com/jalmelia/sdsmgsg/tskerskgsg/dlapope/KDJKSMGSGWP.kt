@@ -1,0 +1,47 @@
+package com.jalmelia.sdsmgsg.tskerskgsg.dlapope
+
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.bx.transmit.wuyou.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.jalmelia.sdsmgsg.tskerskgsg.beansg.KDJKSMGSGWU
+
+import net.sourceforge.pinyin4j.PinyinHelper
+
+/**
+ * Contact rows, marked by each contact's isSelect, ordered by index letter (A–Z, then #).
+ */
+class KDJKSMGSGWP(list: MutableList<KDJKSMGSGWU>) : BaseQuickAdapter<KDJKSMGSGWU, BaseViewHolder>(R.layout.ycnh_pzbwe, list) {
+    private val letterPositions = HashMap<String, Int>()
+
+    /** Orders the contacts by index letter and notes the data position where each letter starts. */
+    fun initLetter() {
+        data.sortWith(compareBy({ letterOf(it.name).replace('#', '[') }, { it.name }))
+        letterPositions.clear()
+        data.forEachIndexed { position, contact -> letterPositions.putIfAbsent(letterOf(contact.name), position) }
+        notifyDataSetChanged()
+    }
+
+    /** The data position of the first contact under letter, or -1 when there is none. */
+    fun getLetterPosition(letter: String?) = letterPositions[letter] ?: -1
+
+    override fun convert(holder: BaseViewHolder, item: KDJKSMGSGWU) {
+        holder.getView<TextView>(R.id.dvrs_ymkq).text = item.name
+        holder.getView<TextView>(R.id.ljcz_nwph).text = item.number
+        holder.getView<ImageView>(R.id.eqzs_brvya).setImageResource(
+            if (item.isSelect) R.mipmap.aetkpfj_cjwl else R.mipmap.eatfmwq_jcmqkrq
+        )
+    }
+
+    companion object {
+        /** A–Z from the name's first letter, or from the pinyin of its first Chinese character; else #. */
+        fun letterOf(name: String): String {
+            val first = name.firstOrNull() ?: return "#"
+            val initial = PinyinHelper.toHanyuPinyinStringArray(first)?.firstOrNull()?.first() ?: first
+            val letter = initial.uppercaseChar()
+            return if (letter in 'A'..'Z') letter.toString() else "#"
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalmelia.sdsmgsg.uejaig
+
+import android.content.Context
+
+/**
+ * The app's settings, kept in SharedPreferences.
+ */
+object KDJKSMGSGYI {
+    lateinit var context: Context
+
+    fun set(key: String, value: Boolean) {
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply()
+    }
+}
