@@ -19,7 +19,7 @@ import java.util.WeakHashMap
 val permissionCarme = arrayOf(Manifest.permission.CAMERA)
 val permissionContacts = arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
 
-/** Android 11+ asks for all-files access, older ones for read/write storage. */
+/** All-files access from Android 11 on, else read/write storage. */
 fun getPermissionExternal(): Array<String> =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
     else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -32,7 +32,7 @@ const val manageExternalStorageRequestCode = 1024
 private val waiting = WeakHashMap<Activity, SparseArray<() -> Unit>>()
 
 private fun granted(context: Context, perms: Array<String>) = perms.all {
-    if (it == Manifest.permission.MANAGE_EXTERNAL_STORAGE) Environment.isExternalStorageManager()
+    if (it == Manifest.permission.MANAGE_EXTERNAL_STORAGE) Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())
     else context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED
 }
 
@@ -57,7 +57,7 @@ fun Activity.onPermissionResult(requestCode: Int, grantResults: IntArray) {
 }
 
 fun Activity.checkManagePermisssionOnActivitResult(block: () -> Unit) {
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) block()
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && granted(this, permissionExternal)) block()
 }
 
 fun checkCarmePermission(context: Context) = granted(context, permissionCarme)

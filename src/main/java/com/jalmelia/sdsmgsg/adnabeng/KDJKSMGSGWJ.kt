@@ -5,9 +5,7 @@ import android.os.Bundle
 
 import com.exanfms.adakeksfg.onPermissionResult
 
-/**
- * Base of every screen: the layout, then the views, then the data.
- */
+/** Base of every screen: the layout, then the views, then the data. */
 abstract class KDJKSMGSGWJ : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

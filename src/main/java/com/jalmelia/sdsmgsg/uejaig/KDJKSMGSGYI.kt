@@ -2,9 +2,7 @@ package com.jalmelia.sdsmgsg.uejaig
 
 import android.content.Context
 
-/**
- * The app's settings, kept in SharedPreferences.
- */
+/** The app's settings, in SharedPreferences. */
 object KDJKSMGSGYI {
     lateinit var context: Context
 

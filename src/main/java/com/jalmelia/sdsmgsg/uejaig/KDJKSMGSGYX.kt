@@ -3,9 +3,7 @@ package com.jalmelia.sdsmgsg.uejaig
 import android.os.SystemClock
 import android.view.View
 
-/**
- * Click listener that drops a second click coming within INTERVAL of the last one.
- */
+/** Click listener that drops a click coming within INTERVAL of the last one. */
 object KDJKSMGSGYX {
     const val INTERVAL = 800L
 

@@ -4,9 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.view.View
 
-/**
- * Status bar: content drawn under a transparent bar, kept clear of it by padding.
- */
+/** Content drawn under a transparent status bar, kept clear of it by padding. */
 object KDJKSMGSGZH {
     fun setPaddingSmart(activity: Activity, view: View) {
         val id = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -14,7 +12,7 @@ object KDJKSMGSGZH {
         view.setPadding(view.paddingLeft, view.paddingTop + height, view.paddingRight, view.paddingBottom)
     }
 
-    /** dark: dark status-bar icons, for a light page. */
+    /** dark: dark icons, for a light page. */
     fun darkMode(activity: Activity, dark: Boolean = false) {
         activity.window.statusBarColor = Color.TRANSPARENT
         activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or

@@ -11,9 +11,6 @@ import android.widget.TextView
 import com.bx.transmit.wuyou.R
 import com.jalmelia.sdsmgsg.adnabeng.KDJKSMGSGWJ
 
-/**
- * A web page under a title bar.
- */
 class KDJKSMGSGXZ : KDJKSMGSGWJ() {
     override fun setLayoutId() = R.layout.gdrk_sowmt
 

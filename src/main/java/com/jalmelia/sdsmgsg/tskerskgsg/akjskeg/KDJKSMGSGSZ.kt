@@ -16,9 +16,7 @@ import com.jalmelia.sdsmgsg.uejaig.KDJKSMGSGZH
 
 import org.jetbrains.anko.startActivity
 
-/**
- * 接收界面: scans the sending phone's QR code and connects to it.
- */
+/** 接收界面: scans the sender's QR code and connects. */
 class KDJKSMGSGSZ : KDJKSMGSGWJ() {
     override fun setLayoutId() = R.layout.yizm_cbdsk
 

@@ -6,9 +6,7 @@ import com.bx.transmit.wuyou.R
 import com.jalmelia.sdsmgsg.adnabeng.KDJKSMGSGWJ
 import com.jalmelia.sdsmgsg.tskerskgsg.fjldmeg.KDJKSMGSGXT
 
-/**
- * The launcher: shows the home fragment.
- */
+/** The launcher: shows the home fragment. */
 class KDJKSMGSGTA : KDJKSMGSGWJ() {
     override fun setLayoutId() = R.layout.nqwe_hbxv
 

@@ -102,7 +102,6 @@ class KDJKSMGSGTB : KDJKSMGSGWJ() {
         }
     }
 
-    /** Listens on DATA_PORT, tells the sender at senderIp to start, then takes the items. */
     private fun receive(senderIp: String) {
         val address = InetSocketAddress(KDJKSMGSGXV.localIp(this), KDJKSMGSGXV.DATA_PORT)
         transmit {

@@ -11,9 +11,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 
 import com.bx.transmit.wuyou.R
 
-/**
- * The app's download address, as a QR code that the other phone can scan.
- */
+/** The app's download address as a QR code. */
 class KDJKSMGSGXA(context: Context, private val url: String) : Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,9 +7,7 @@ import android.view.View
 
 import com.bx.transmit.wuyou.R
 
-/**
- * Asks whether to go on without contacts; its confirm button calls sure().
- */
+/** Asks whether to go on without contacts; confirm calls sure(). */
 class KDJKSMGSGXB(activity: Activity) : Dialog(activity) {
     interface OnSelectQuitListener {
         fun sure()

@@ -5,9 +5,7 @@ import android.os.Environment
 
 import java.io.File
 
-/**
- * Finds the documents on the phone's storage by walking its folders.
- */
+/** Finds the documents on the phone's storage by walking its folders. */
 class KDJKSMGSGXI private constructor() {
     /** The documents at or below depth folders from the storage root (0 is the root itself). */
     fun documents(depth: Int, dir: File = Environment.getExternalStorageDirectory()): MutableList<KDJKSMGSGXG> {
@@ -23,7 +21,6 @@ class KDJKSMGSGXI private constructor() {
 
         fun getInstance(context: Context) = instance
 
-        /** Calls found with each file whose extension is in extensions, skipping hidden folders. */
         fun walk(dir: File, depth: Int, extensions: Set<String>, found: (File) -> Unit) {
             for (file in dir.listFiles()?.sortedBy { it.name } ?: return) {
                 if (file.name.startsWith(".")) continue

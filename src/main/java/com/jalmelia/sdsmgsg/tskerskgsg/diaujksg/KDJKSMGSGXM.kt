@@ -2,5 +2,4 @@ package com.jalmelia.sdsmgsg.tskerskgsg.diaujksg
 
 import java.io.Serializable
 
-/** A photo or video file. */
 class KDJKSMGSGXM(var name: String, var path: String) : Serializable

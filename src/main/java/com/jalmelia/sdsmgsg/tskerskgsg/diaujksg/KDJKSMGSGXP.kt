@@ -2,5 +2,4 @@ package com.jalmelia.sdsmgsg.tskerskgsg.diaujksg
 
 import java.io.Serializable
 
-/** A music file. */
 class KDJKSMGSGXP(var name: String, var path: String, var size: Long, var isSelect: Boolean = false) : Serializable

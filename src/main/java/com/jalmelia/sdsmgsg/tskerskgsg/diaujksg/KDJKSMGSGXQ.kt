@@ -3,9 +3,7 @@ package com.jalmelia.sdsmgsg.tskerskgsg.diaujksg
 import android.content.Context
 import android.os.Environment
 
-/**
- * Finds the music on the phone's storage by walking its folders.
- */
+/** Finds the music on the phone's storage by walking its folders. */
 class KDJKSMGSGXQ private constructor() {
     val musics: MutableList<KDJKSMGSGXP>
         get() {

@@ -10,9 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalmelia.sdsmgsg.tskerskgsg.diaujksg.KDJKSMGSGXG
 
-/**
- * Document rows; a row is marked when the selection list contains its document.
- */
+/** Document rows, marked when the selection list holds them. */
 class KDJKSMGSGWK(var mContext: Context) : BaseQuickAdapter<KDJKSMGSGXG, BaseViewHolder>(R.layout.ycnh_pzbwe) {
     private var selectList: List<KDJKSMGSGXG> = listOf()
 

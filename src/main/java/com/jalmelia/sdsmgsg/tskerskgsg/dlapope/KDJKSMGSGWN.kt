@@ -10,9 +10,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalmelia.sdsmgsg.tskerskgsg.diaujksg.KDJKSMGSGXP
 
-/**
- * Music rows, marked by each item's isSelect.
- */
 class KDJKSMGSGWN(var mContext: Context) : BaseQuickAdapter<KDJKSMGSGXP, BaseViewHolder>(R.layout.ycnh_pzbwe) {
     override fun convert(holder: BaseViewHolder, item: KDJKSMGSGXP) {
         holder.getView<TextView>(R.id.dvrs_ymkq).text = item.name

@@ -10,13 +10,10 @@ import com.jalmelia.sdsmgsg.tskerskgsg.beansg.KDJKSMGSGWU
 
 import net.sourceforge.pinyin4j.PinyinHelper
 
-/**
- * Contact rows, marked by each contact's isSelect, ordered by index letter (A–Z, then #).
- */
+/** Contact rows, ordered by index letter (A–Z, then #). */
 class KDJKSMGSGWP(list: MutableList<KDJKSMGSGWU>) : BaseQuickAdapter<KDJKSMGSGWU, BaseViewHolder>(R.layout.ycnh_pzbwe, list) {
     private val letterPositions = HashMap<String, Int>()
 
-    /** Orders the contacts by index letter and notes the data position where each letter starts. */
     fun initLetter() {
         data.sortWith(compareBy({ letterOf(it.name).replace('#', '[') }, { it.name }))
         letterPositions.clear()
@@ -24,7 +21,6 @@ class KDJKSMGSGWP(list: MutableList<KDJKSMGSGWU>) : BaseQuickAdapter<KDJKSMGSGWU
         notifyDataSetChanged()
     }
 
-    /** The data position of the first contact under letter, or -1 when there is none. */
     fun getLetterPosition(letter: String?) = letterPositions[letter] ?: -1
 
     override fun convert(holder: BaseViewHolder, item: KDJKSMGSGWU) {
@@ -36,7 +32,7 @@ class KDJKSMGSGWP(list: MutableList<KDJKSMGSGWU>) : BaseQuickAdapter<KDJKSMGSGWU
     }
 
     companion object {
-        /** A–Z from the name's first letter, or from the pinyin of its first Chinese character; else #. */
+        /** The first letter, or the pinyin initial of a Chinese character, if A–Z; else #. */
         fun letterOf(name: String): String {
             val first = name.firstOrNull() ?: return "#"
             val initial = PinyinHelper.toHanyuPinyinStringArray(first)?.firstOrNull()?.first() ?: first

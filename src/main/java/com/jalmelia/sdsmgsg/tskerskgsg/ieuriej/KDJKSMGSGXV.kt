@@ -20,9 +20,8 @@ import java.net.Socket
 import kotlin.concurrent.thread
 
 /**
- * What is to be sent, and the hand-shake between the two phones: each state is one byte over TCP
- * on STATE_PORT. 1: receiver → sender, scanned; 2: sender → receiver, connected; 3: receiver →
- * sender, ready to take the data on DATA_PORT.
+ * What is to be sent, and the hand-shake: each state is one byte over TCP on STATE_PORT.
+ * 1: receiver → sender, scanned; 2: sender → receiver, connected; 3: receiver → sender, ready.
  */
 object KDJKSMGSGXV {
     const val STATE_PORT = 16580
@@ -30,10 +29,7 @@ object KDJKSMGSGXV {
 
     interface TransmissionStateListener {
         fun receiveConnectSuccess()
-
-        /** content: the receiving phone's IP. */
         fun sendConnectSuccess(content: String)
-
         fun startTransmit()
     }
 
@@ -53,21 +49,19 @@ object KDJKSMGSGXV {
     fun getAudioList() = audioList
     fun getContactList() = contactList
 
-    /** Replaces what is to be sent with the send screen's choice. */
     fun setSelectList(documents: List<KDJKSMGSGXG>, audio: List<KDJKSMGSGXP>, contacts: List<KDJKSMGSGWU>) {
         documentsList = documents.toMutableList()
         audioList = audio.toMutableList()
         contactList = contacts.toMutableList()
     }
 
-    /** This phone's IP on the Wi-Fi network. */
     fun localIp(context: Context): String {
         val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val ip = wifi.connectionInfo.ipAddress
         return "${ip and 255}.${ip shr 8 and 255}.${ip shr 16 and 255}.${ip shr 24 and 255}"
     }
 
-    /** Hands the states that reach this phone to listener, on the main thread; listens from the first call on. */
+    /** Listens from the first call on; each state goes to the latest listener, on the main thread. */
     fun receiveState(activity: Activity, listener: TransmissionStateListener) {
         this.listener = listener
         if (listening) return
@@ -99,7 +93,6 @@ object KDJKSMGSGXV {
         }
     }
 
-    /** Sends state to the phone at ip, off the main thread. */
     fun sendState(activity: Activity, ip: String, state: Int) {
         thread {
             try {

@@ -9,9 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 
-/**
- * Side bar of index letters A–Z and #. Touching a letter reports it and shows it in the overlay.
- */
+/** Side bar of index letters: a touched letter is reported and shown in the overlay. */
 class KDJKSMGSGSJ(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     interface OnLetterChangedListener {
         fun onLetterChanged(letter: String?)
