@@ -10,11 +10,8 @@ import android.os.Build
 import android.os.Environment
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.Settings
-import android.util.SparseArray
 
 import com.jalmelia.sdsmgsg.tskerskgsg.beansg.KDJKSMGSGWU
-
-import java.util.WeakHashMap
 
 val permissionCarme = arrayOf(Manifest.permission.CAMERA)
 val permissionContacts = arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
@@ -29,7 +26,7 @@ val permissionExternal = getPermissionExternal()
 
 const val manageExternalStorageRequestCode = 1024
 
-private val waiting = WeakHashMap<Activity, SparseArray<() -> Unit>>()
+private val waiting = HashMap<Int, () -> Unit>()
 
 private fun granted(context: Context, perms: Array<String>) = perms.all {
     if (it == Manifest.permission.MANAGE_EXTERNAL_STORAGE) Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())
@@ -39,20 +36,15 @@ private fun granted(context: Context, perms: Array<String>) = perms.all {
 /** Runs block at once when perms are granted, else asks for them and runs it once they are. */
 fun Activity.checkPermisssion(perms: Array<String>, requestCode: Int, block: () -> Unit) {
     if (granted(this, perms)) return block()
-    waiting.getOrPut(this) { SparseArray() }.put(requestCode, block)
-    if (perms.contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-        val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:$packageName"))
-        startActivityForResult(intent, manageExternalStorageRequestCode)
-    } else {
-        requestPermissions(perms, requestCode)
-    }
+    waiting[requestCode] = block
+    if (perms.contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE)) startActivityForResult(
+        Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:$packageName")),
+        manageExternalStorageRequestCode
+    ) else requestPermissions(perms, requestCode)
 }
 
-/** Called with each permission answer: runs the block waiting on requestCode if all were granted. */
-fun Activity.onPermissionResult(requestCode: Int, grantResults: IntArray) {
-    val blocks = waiting[this] ?: return
-    val block = blocks[requestCode] ?: return
-    blocks.remove(requestCode)
+fun onPermissionResult(requestCode: Int, grantResults: IntArray) {
+    val block = waiting.remove(requestCode) ?: return
     if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) block()
 }
 
@@ -66,7 +58,7 @@ fun checkStoragePermission(context: Context) = granted(context, permissionExtern
 
 fun checkContactPermission(context: Context) = granted(context, permissionContacts)
 
-/** The phone's contacts with a number, read through the contacts provider. */
+/** The phone's contacts, from the contacts provider. */
 fun getContact(context: Context): MutableList<KDJKSMGSGWU> {
     val list = mutableListOf<KDJKSMGSGWU>()
     context.contentResolver.query(Phone.CONTENT_URI, arrayOf(Phone.DISPLAY_NAME, Phone.NUMBER), null, null, null)?.use {

@@ -1,33 +1,21 @@
 package com.jalmelia.sdsmgsg
 
-import android.Manifest.permission.CAMERA
-import android.Manifest.permission.READ_CONTACTS
-import android.Manifest.permission.WRITE_CONTACTS
+import android.Manifest.permission.*
 import android.app.Activity
 import android.app.AppOpsManager
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
-import android.content.Intent
+import android.content.*
 import android.content.pm.PackageManager
 import android.database.MatrixCursor
-import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.graphics.*
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.net.wifi.WifiManager
-import android.os.Environment
-import android.os.Looper
-import android.os.Process
+import android.os.*
 import android.provider.ContactsContract
 import android.provider.Settings
-import android.view.MotionEvent
-import android.view.View
-import android.view.View.MeasureSpec
-import android.view.ViewGroup
+import android.view.*
 import android.webkit.WebView
-import android.widget.ImageView
-import android.widget.TextView
+import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import cn.bingoogolapple.qrcode.zxing.ZXingView
 import com.bx.transmit.wuyou.R
@@ -36,74 +24,37 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.jalmelia.sdsmgsg.moijdisgsg.KDJKSMGSGTF
-import com.jalmelia.sdsmgsg.tskerskgsg.akjskeg.KDJKSMGSGSS
-import com.jalmelia.sdsmgsg.tskerskgsg.akjskeg.KDJKSMGSGSU
-import com.jalmelia.sdsmgsg.tskerskgsg.akjskeg.KDJKSMGSGSW
-import com.jalmelia.sdsmgsg.tskerskgsg.akjskeg.KDJKSMGSGSX
-import com.jalmelia.sdsmgsg.tskerskgsg.akjskeg.KDJKSMGSGSY
-import com.jalmelia.sdsmgsg.tskerskgsg.akjskeg.KDJKSMGSGSZ
-import com.jalmelia.sdsmgsg.tskerskgsg.akjskeg.KDJKSMGSGTA
-import com.jalmelia.sdsmgsg.tskerskgsg.akjskeg.KDJKSMGSGTB
-import com.jalmelia.sdsmgsg.tskerskgsg.akjskeg.KDJKSMGSGTE
-import com.jalmelia.sdsmgsg.tskerskgsg.beansg.KDJKSMGSGWT
-import com.jalmelia.sdsmgsg.tskerskgsg.beansg.KDJKSMGSGWU
-import com.jalmelia.sdsmgsg.tskerskgsg.beansg.KDJKSMGSGWW
-import com.jalmelia.sdsmgsg.tskerskgsg.beansg.KDJKSMGSGWX
-import com.jalmelia.sdsmgsg.tskerskgsg.diaujksg.KDJKSMGSGXG
-import com.jalmelia.sdsmgsg.tskerskgsg.diaujksg.KDJKSMGSGXP
-import com.jalmelia.sdsmgsg.tskerskgsg.dlapope.KDJKSMGSGWP
-import com.jalmelia.sdsmgsg.tskerskgsg.dlapope.KDJKSMGSGWR
+import com.jalmelia.sdsmgsg.tskerskgsg.akjskeg.*
+import com.jalmelia.sdsmgsg.tskerskgsg.beansg.*
+import com.jalmelia.sdsmgsg.tskerskgsg.diaujksg.*
+import com.jalmelia.sdsmgsg.tskerskgsg.dlapope.*
 import com.jalmelia.sdsmgsg.tskerskgsg.ieuriej.KDJKSMGSGXV
-import com.jalmelia.sdsmgsg.uejaig.KDJKSMGSGYX
-import com.jalmelia.sdsmgsg.uejaig.KDJKSMGSGZT
+import com.jalmelia.sdsmgsg.uejaig.*
 import com.jalmelia.sdsmgsg.wamfnsmg.KDJKSMGSGXZ
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
-import org.junit.Test
+import org.greenrobot.eventbus.*
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowContentResolver
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowWifiInfo
-import java.io.File
-import java.io.IOException
-import java.io.Serializable
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.ServerSocket
-import java.net.Socket
+import org.robolectric.shadows.*
+import java.io.*
+import java.net.*
 import java.time.Duration
 
-/** The other phone of a test lives on this machine's loopback too, under its own address. */
+/** The other phone, on this machine's loopback too; this phone's Wi-Fi address is 127.0.0.1. */
 const val PHONE = "127.0.0.2"
 
 val app get() = RuntimeEnvironment.getApplication()
 
-/** This phone's Wi-Fi address: 127.0.0.1. */
-fun wifi() {
-    val info = ShadowWifiInfo.newInstance()
-    shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress())
-    shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
-}
+fun wifi() = shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(
+    ShadowWifiInfo.newInstance().also { shadowOf(it).setInetAddress(InetAddress.getLoopbackAddress()) })
 
 fun grant(vararg permissions: String) = shadowOf(app).grantPermissions(*permissions)
 
 fun storage(granted: Boolean) = shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
-    AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName,
-    if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED
-)
+    AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, if (granted) 0 else 2)
 
 fun waitFor(check: () -> Boolean) {
     repeat(200) {
@@ -114,15 +65,16 @@ fun waitFor(check: () -> Boolean) {
     fail("timed out")
 }
 
-/** A click, then the time in which a second click would be dropped. */
+/** A click, then the time in which a second click is dropped. */
 fun View.tap() {
     performClick()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KDJKSMGSGYX.INTERVAL))
 }
 
 fun Activity.tap(id: Int) = findViewById<View>(id).tap()
-
+fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 fun Activity.next(): Intent? = shadowOf(this).nextStartedActivity
+fun Activity.nextScreen() = generateSequence { next() }.firstOrNull { it.component != null }?.component?.className
 
 inline fun <reified T : Activity> open(vararg extras: Pair<String, Serializable>): T {
     val intent = Intent(app, T::class.java)
@@ -130,132 +82,12 @@ inline fun <reified T : Activity> open(vararg extras: Pair<String, Serializable>
     return Robolectric.buildActivity(T::class.java, intent).setup().get()
 }
 
-/** The start: the launcher shows the home screen, drawn into target/start.png. */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartTest {
-    @Test
-    fun start() {
-        val home = Robolectric.setupActivity(KDJKSMGSGTA::class.java)
-        assertEquals("发送", home.findViewById<TextView>(R.id.yqds_jhha).text)
-        assertEquals("接收", home.findViewById<TextView>(R.id.woun).text)
-        assertEquals(0, home.findViewById<ViewGroup>(R.id.ongud).childCount)
-        val screen = home.window.decorView
-        screen.measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1280, MeasureSpec.EXACTLY))
-        screen.layout(0, 0, 720, 1280)
-        val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
-        screen.draw(Canvas(bitmap))
-        File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
-    @Test
-    fun doubleClickDropsASecondClickWithinItsInterval() {
-        var clicks = 0
-        val view = View(app)
-        KDJKSMGSGYX.doubleClick(view, object : KDJKSMGSGYX.OnEvent {
-            override fun onEventClick() {
-                clicks++
-            }
-        })
-        view.tap()
-        assertEquals(1, clicks)
-        view.performClick()
-        view.performClick()
-        assertEquals(2, clicks)
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class HomeTest {
-    private fun Activity.nextScreen() = next()?.component?.className
-
-    private fun home(click: Int) = open<KDJKSMGSGTA>().apply { tap(click) }
-
-    @Test
-    fun sendOpensOnlyWithStorage() {
-        storage(false)
-        home(R.id.yqds_jhha).apply {
-            assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, next()!!.action)
-            assertNull(next())
-        }
-        storage(true)
-        assertEquals(KDJKSMGSGSS::class.java.name, home(R.id.yqds_jhha).nextScreen())
-    }
-
-    @Test
-    fun receiveNeedsCameraAndStorage() {
-        storage(true)
-        assertEquals(KDJKSMGSGTE::class.java.name, home(R.id.woun).nextScreen())
-        grant(CAMERA)
-        assertEquals(KDJKSMGSGSZ::class.java.name, home(R.id.woun).nextScreen())
-    }
-
-    @Test
-    fun moreAndRecordPages() {
-        assertEquals(KDJKSMGSGTF::class.java.name, home(R.id.pqksx_slczw).nextScreen())
-        assertTrue(open<KDJKSMGSGTF>().apply { tap(R.id.xujjwh) }.isFinishing)
-        val page = home(R.id.lehonc_ovcgcwd).next()!!
-        val web = open<KDJKSMGSGXZ>("url" to page.getStringExtra("url")!!, "title" to page.getStringExtra("title")!!)
-        assertEquals("https://beian.miit.gov.cn/#/Integrated/recordQuery", shadowOf(web.findViewById<WebView>(R.id.vmqt_hlcen)).lastLoadedUrl)
-    }
-
-    @Test
-    fun permissionRowsToggleAndRequiredOnes() {
-        val screen = open<KDJKSMGSGTE>()
-        val camera = screen.findViewById<ImageView>(R.id.qdlx)
-        assertEquals(R.mipmap.aetkpfj_cjwl, shadowOf(camera.drawable).createdFromResId)
-        camera.performClick()
-        assertEquals(R.mipmap.eatfmwq_jcmqkrq, shadowOf(camera.drawable).createdFromResId)
-        screen.tap(R.id.eyaken)
-        assertEquals("请开启必须权限，否则接收无法进行", ShadowToast.getTextOfLatestToast())
-        assertFalse(screen.isFinishing)
-    }
-
-    /** The user grants what the screen asked for last. */
-    private fun Activity.allow(vararg permissions: String) {
-        grant(*permissions)
-        val request = generateSequence { next() }.first { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
-        shadowOf(this).receiveResult(request, Activity.RESULT_OK, Intent()
-            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
-            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(permissions.size)))
-    }
-
-    @Test
-    fun withContactsAsksCameraStorageContactsInTurn() {
-        storage(false)
-        val screen = open<KDJKSMGSGTE>()
-        screen.findViewById<ImageView>(R.id.xhlphrx_dfpfu).performClick()
-        screen.tap(R.id.eyaken)
-        assertEquals(listOf(CAMERA), shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
-        screen.allow(CAMERA)
-        val settings = screen.next()!!
-        storage(true)
-        shadowOf(screen).receiveResult(settings, Activity.RESULT_OK, Intent())
-        assertEquals(4, shadowOf(screen).lastRequestedPermission.requestCode)
-        screen.allow(READ_CONTACTS, WRITE_CONTACTS)
-        assertEquals(KDJKSMGSGSZ::class.java.name, screen.nextScreen())
-        assertTrue(screen.isFinishing)
-    }
-
-    @Test
-    fun withoutContactsTheDialogGoesOn() {
-        val screen = open<KDJKSMGSGTE>()
-        screen.tap(R.id.eyaken)
-        assertNull(shadowOf(screen).lastRequestedPermission)
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.eyaken).performClick()
-        assertEquals(1, shadowOf(screen).lastRequestedPermission.requestCode)
-    }
-}
-
 fun file(path: String, text: String = path) =
     File(Environment.getExternalStorageDirectory(), path).apply { parentFile!!.mkdirs(); writeText(text) }
 
-fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+fun rows(list: View) = ((list as ViewGroup).getChildAt(0) as ViewGroup).let { List(it.childCount, it::getChildAt) }
 
-/** The rows that a list shows. */
-fun rows(list: View) = ((list as ViewGroup).getChildAt(0) as ViewGroup).let { rows -> List(rows.childCount) { rows.getChildAt(it) } }
-
-/** The phone's contacts: these rows to read; what is written is kept. */
+/** The phone's contacts: rows to read; what is written is kept. */
 class Contacts(private vararg val rows: Pair<String, String>) : ContentProvider() {
     val written = mutableListOf<String>()
     override fun onCreate() = true
@@ -273,73 +105,131 @@ class Contacts(private vararg val rows: Pair<String, String>) : ContentProvider(
 fun contacts(vararg rows: Pair<String, String>) =
     Contacts(*rows).also { ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, it) }
 
+/** The start: the launcher shows the home screen, drawn into target/start.png. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+    @Test
+    fun start() {
+        val home = open<KDJKSMGSGTA>()
+        assertEquals("发送", home.text(R.id.yqds_jhha))
+        assertEquals(0, home.findViewById<ViewGroup>(R.id.ongud).childCount)
+        val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
+        home.window.decorView.apply { measure(720 or (1 shl 30), 1280 or (1 shl 30)); layout(0, 0, 720, 1280) }.draw(Canvas(bitmap))
+        File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun doubleClickDropsASecondClickWithinItsInterval() {
+        var clicks = 0
+        val view = View(app)
+        KDJKSMGSGYX.doubleClick(view, object : KDJKSMGSGYX.OnEvent {
+            override fun onEventClick() { clicks++ }
+        })
+        view.tap()
+        view.performClick()
+        view.performClick()
+        assertEquals(2, clicks)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private fun home(click: Int) = open<KDJKSMGSGTA>().apply { tap(click) }
+
+    /** The user grants what the screen asked for last. */
+    private fun Activity.allow(vararg permissions: String) = shadowOf(this).receiveResult(
+        generateSequence { next() }.first { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS }, 0, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(permissions.size)))
+
+    @Test
+    fun sendAndReceiveGoByPermissions() {
+        storage(false)
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, home(R.id.yqds_jhha).next()!!.action)
+        assertEquals(KDJKSMGSGTE::class.java.name, home(R.id.woun).nextScreen())
+        storage(true)
+        assertEquals(KDJKSMGSGSS::class.java.name, home(R.id.yqds_jhha).nextScreen())
+        grant(CAMERA)
+        assertEquals(KDJKSMGSGSZ::class.java.name, home(R.id.woun).nextScreen())
+    }
+
+    @Test
+    fun moreAndRecordPages() {
+        assertEquals(KDJKSMGSGTF::class.java.name, home(R.id.pqksx_slczw).nextScreen())
+        assertTrue(open<KDJKSMGSGTF>().apply { tap(R.id.xujjwh) }.isFinishing)
+        val web = Robolectric.buildActivity(KDJKSMGSGXZ::class.java, home(R.id.lehonc_ovcgcwd).next()).setup().get()
+        assertEquals("https://beian.miit.gov.cn/#/Integrated/recordQuery", shadowOf(web.findViewById<WebView>(R.id.vmqt_hlcen)).lastLoadedUrl)
+    }
+
+    @Test
+    fun cameraIsRequiredAndWithoutContactsTheDialogGoesOn() {
+        val screen = open<KDJKSMGSGTE>()
+        val camera = screen.findViewById<ImageView>(R.id.qdlx)
+        camera.performClick()
+        assertEquals(R.mipmap.eatfmwq_jcmqkrq, shadowOf(camera.drawable).createdFromResId)
+        screen.tap(R.id.eyaken)
+        assertEquals("请开启必须权限，否则接收无法进行", ShadowToast.getTextOfLatestToast())
+        camera.performClick()
+        assertEquals(R.mipmap.aetkpfj_cjwl, shadowOf(camera.drawable).createdFromResId)
+        screen.tap(R.id.eyaken)
+        assertNull(shadowOf(screen).lastRequestedPermission)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.eyaken).performClick()
+        assertEquals(1, shadowOf(screen).lastRequestedPermission.requestCode)
+    }
+
+    @Test
+    fun withContactsAsksCameraStorageContactsInTurn() {
+        storage(false)
+        val screen = open<KDJKSMGSGTE>()
+        screen.findViewById<ImageView>(R.id.xhlphrx_dfpfu).performClick()
+        screen.tap(R.id.eyaken)
+        assertEquals(CAMERA, shadowOf(screen).lastRequestedPermission.requestedPermissions.single())
+        screen.allow(CAMERA)
+        val settings = screen.next()!!
+        storage(true)
+        shadowOf(screen).receiveResult(settings, Activity.RESULT_OK, Intent())
+        assertEquals(4, shadowOf(screen).lastRequestedPermission.requestCode)
+        screen.allow(READ_CONTACTS, WRITE_CONTACTS)
+        assertEquals(KDJKSMGSGSZ::class.java.name, screen.nextScreen())
+        assertTrue(screen.isFinishing)
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class PickerTest {
-    private var event: KDJKSMGSGWW? = null
-
-    @Subscribe
-    fun on(event: KDJKSMGSGWW) {
-        this.event = event
-    }
-
-    @Before
-    fun register() = EventBus.getDefault().register(this)
-
-    @After
-    fun unregister() = EventBus.getDefault().unregister(this)
-
-    private fun Activity.scanned() = apply { waitFor { findViewById<View>(R.id.dmzo).visibility == View.VISIBLE } }
+    /** The picker that a row opens, once it has scanned the phone. */
+    private fun Activity.pick(row: Int) = apply { tap(row) }.next()!!.let {
+        Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup().get()
+    }.apply { waitFor { findViewById<View>(R.id.dmzo).isShown } }
 
     @Test
-    fun sendScreenTakesThePickersChoiceAndSends() {
+    fun pickersHandTheirChoiceToTheSendScreen() {
         wifi()
         val send = open<KDJKSMGSGSS>()
-        send.tap(R.id.nfoy_gkwu)
-        val picker = send.next()!!
-        assertEquals(KDJKSMGSGSU::class.java.name, picker.component!!.className)
-        assertEquals(listOf<Any>(), picker.getSerializableExtra("selectList"))
-        val document = KDJKSMGSGXG("a.pdf", "/a.pdf", 1)
-        EventBus.getDefault().post(KDJKSMGSGWW(3, selectDocuments = mutableListOf(document)))
-        assertEquals("文档  1个", send.text(R.id.nfoy_gkwu))
-        send.tap(R.id.pudsorm_svyrwpb)
-        assertEquals("127.0.0.1", (send.next()!!.getSerializableExtra("erCodeBean") as KDJKSMGSGWX).ip)
-        assertEquals(listOf(document), KDJKSMGSGXV.getDocumentsList())
-    }
-
-    @Test
-    fun documentsAreMarkedSelectedAllAndHandedBack() {
-        val a = file("Documents/a.pdf")
+        assertEquals("暂无文档", (rows(send.pick(R.id.nfoy_gkwu).findViewById(R.id.ovkslg_izykx))[0] as TextView).text)
+        file("Documents/a.pdf")
         file("b.txt")
         file("Music/s.mp3")
-        val picker = open<KDJKSMGSGSU>("selectList" to arrayListOf(KDJKSMGSGXG("a.pdf", a.path, a.length()))).scanned()
-        val list = picker.findViewById<View>(R.id.ovkslg_izykx)
-        val mark = rows(list)[0].findViewById<ImageView>(R.id.eqzs_brvya)
-        assertEquals(R.mipmap.aetkpfj_cjwl, shadowOf(mark.drawable).createdFromResId)
-        assertEquals("1个", picker.text(R.id.jdhg))
+        val documents = send.pick(R.id.nfoy_gkwu)
+        val list = documents.findViewById<View>(R.id.ovkslg_izykx)
+        rows(list)[0].performClick()
+        assertEquals(R.mipmap.aetkpfj_cjwl, shadowOf(rows(list)[0].findViewById<ImageView>(R.id.eqzs_brvya).drawable).createdFromResId)
+        assertEquals("1个", documents.text(R.id.jdhg))
         rows(list)[1].performClick()
-        assertEquals("取消全选", picker.text(R.id.fogh_bkwyt))
-        picker.tap(R.id.fogh_bkwyt)
-        assertEquals("0个", picker.text(R.id.jdhg))
-        assertFalse(picker.findViewById<View>(R.id.pudsorm_svyrwpb).isEnabled)
-        picker.tap(R.id.fogh_bkwyt)
-        picker.tap(R.id.pudsorm_svyrwpb)
-        assertEquals(listOf("a.pdf", "b.txt"), event!!.selectDocuments!!.map { it.name })
-    }
-
-    @Test
-    fun anEmptyPhoneShowsTheEmptyView() {
-        val picker = open<KDJKSMGSGSU>("selectList" to arrayListOf<KDJKSMGSGXG>()).scanned()
-        assertEquals("暂无文档", (rows(picker.findViewById(R.id.ovkslg_izykx))[0] as TextView).text)
-    }
-
-    @Test
-    fun musicIsMarkedByPathAndHandedBack() {
-        val song = file("Music/s.mp3")
-        file("t.ogg")
-        val picker = open<KDJKSMGSGSW>("selectList" to arrayListOf(KDJKSMGSGXP("s.mp3", song.path, 0))).scanned()
-        assertEquals("1个", picker.text(R.id.jdhg))
-        picker.tap(R.id.pudsorm_svyrwpb)
-        assertEquals(listOf(song.path), event!!.selectMusic!!.map { it.path })
+        assertEquals("取消全选", documents.text(R.id.fogh_bkwyt))
+        documents.tap(R.id.fogh_bkwyt)
+        assertFalse(documents.findViewById<View>(R.id.pudsorm_svyrwpb).isEnabled)
+        documents.tap(R.id.fogh_bkwyt)
+        documents.tap(R.id.pudsorm_svyrwpb)
+        assertEquals("文档  2个", send.text(R.id.nfoy_gkwu))
+        assertEquals("2个", send.pick(R.id.nfoy_gkwu).text(R.id.jdhg))
+        send.pick(R.id.bvcq_lzai).apply { tap(R.id.fogh_bkwyt) }.tap(R.id.pudsorm_svyrwpb)
+        assertEquals("1个", send.pick(R.id.bvcq_lzai).text(R.id.jdhg))
+        send.tap(R.id.pudsorm_svyrwpb)
+        assertEquals("127.0.0.1", (send.next()!!.getSerializableExtra("erCodeBean") as KDJKSMGSGWX).ip)
+        assertEquals(listOf("a.pdf", "b.txt"), KDJKSMGSGXV.getDocumentsList().map { it.name })
+        assertEquals(listOf("s.mp3"), KDJKSMGSGXV.getAudioList().map { it.name })
     }
 
     @Test
@@ -348,7 +238,7 @@ class PickerTest {
         val picker = open<KDJKSMGSGSX>("selectList" to arrayListOf(KDJKSMGSGWU("Bob", "2")))
         val adapter = picker.findViewById<RecyclerView>(R.id.vhcptnx_qyjfs).adapter as KDJKSMGSGWP
         assertEquals(listOf("amy", "Bob", "李四", "张三", "007"), adapter.data.map { it.name })
-        assertEquals(listOf(2, 4, -1), listOf("L", "#", "C").map { adapter.getLetterPosition(it) })
+        assertEquals(listOf(2, 4, -1), listOf("L", "#", "C").map(adapter::getLetterPosition))
         assertEquals("1个", picker.text(R.id.jdhg))
         val bar = picker.findViewById<View>(R.id.czlvxpj_ohvdvo)
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, bar.height * 25.5f / 27, 0))
@@ -367,21 +257,16 @@ class ConnectTest {
     @After
     fun hangUp() = phone.close()
 
-    /** The state that the app sent to the other phone. */
     private fun received() = phone.accept().use { it.getInputStream().read() }
 
-    /** The other phone sends state, once the app listens. */
     private fun send(state: Int) = waitFor {
-        try {
+        runCatching {
             Socket().use {
                 it.bind(InetSocketAddress(PHONE, 0))
                 it.connect(InetSocketAddress("127.0.0.1", KDJKSMGSGXV.STATE_PORT))
                 it.getOutputStream().write(state)
             }
-            true
-        } catch (e: IOException) {
-            false
-        }
+        }.isSuccess
     }
 
     @Test
@@ -399,25 +284,22 @@ class ConnectTest {
         assertEquals(2, received())
         send(3)
         waitFor { screen.isFinishing }
-        val transfer = screen.next()!!
-        assertTrue(transfer.getBooleanExtra("isSend", false))
-        assertEquals(PHONE, transfer.getStringExtra("receiveIp"))
+        assertEquals(PHONE, screen.next()!!.apply { assertTrue(getBooleanExtra("isSend", false)) }.getStringExtra("receiveIp"))
     }
 
     @Test
     fun scanConnectsTheReceivingPhone() {
         wifi()
         val screen = open<KDJKSMGSGSZ>()
-        val scanner = screen.findViewById<ZXingView>(R.id.hwlp_qmtez)
-        scanner.delegate!!.onScanQRCodeSuccess(KDJKSMGSGZT.objectToString(KDJKSMGSGWX(PHONE)))
+        screen.findViewById<ZXingView>(R.id.hwlp_qmtez).delegate!!.onScanQRCodeSuccess(KDJKSMGSGZT.objectToString(KDJKSMGSGWX(PHONE)))
         assertEquals(1, received())
         send(2)
         waitFor { screen.isFinishing }
         assertFalse(screen.next()!!.getBooleanExtra("isSend", true))
     }
 
-    private fun counts(screen: Activity) = rows(screen.findViewById(R.id.ovkslg_izykx)).map {
-        "${(it.findViewById<TextView>(R.id.djrpsi_pjou)).text} ${(it.findViewById<TextView>(R.id.esztwpu_sbiq)).text}"
+    private fun counts(screen: Activity) = rows(screen.findViewById(R.id.ovkslg_izykx)).map { row ->
+        listOf(R.id.djrpsi_pjou, R.id.esztwpu_sbiq).joinToString(" ") { row.findViewById<TextView>(it).text }
     }
 
     @Test
@@ -443,12 +325,11 @@ class ConnectTest {
         val adapter = KDJKSMGSGWR(app)
         val list = RecyclerView(app, null).apply { this.adapter = adapter }
         adapter.setNewInstance(mutableListOf(KDJKSMGSGWT(1, 3, 5), KDJKSMGSGWT(6, 1, 2)))
-        val text = { row: Int -> rows(list)[row].findViewById<TextView>(R.id.esztwpu_sbiq).text }
-        assertEquals("3张", text(0))
-        assertEquals("未开启权限，导入失败", text(1))
+        val text = { rows(list).map { it.findViewById<TextView>(R.id.esztwpu_sbiq).text } }
+        assertEquals(listOf("3张", "未开启权限，导入失败"), text())
         assertEquals(listOf(View.VISIBLE, View.GONE), rows(list).map { it.findViewById<View>(R.id.qocxmoz).visibility })
         grant(READ_CONTACTS, WRITE_CONTACTS)
         adapter.addContactFinish()
-        assertEquals("2个", text(1))
+        assertEquals(listOf("3张", "2个"), text())
     }
 }

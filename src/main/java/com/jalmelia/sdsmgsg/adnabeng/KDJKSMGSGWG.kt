@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-/** Base of the home fragments: the layout, then the views and the data once the view exists. */
+/** Base of the home fragments: the layout, then the views and the data. */
 abstract class KDJKSMGSGWG : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(setLayoutResId(), container, false)

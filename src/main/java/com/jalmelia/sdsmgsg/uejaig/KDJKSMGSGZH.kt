@@ -12,7 +12,6 @@ object KDJKSMGSGZH {
         view.setPadding(view.paddingLeft, view.paddingTop + height, view.paddingRight, view.paddingBottom)
     }
 
-    /** dark: dark icons, for a light page. */
     fun darkMode(activity: Activity, dark: Boolean = false) {
         activity.window.statusBarColor = Color.TRANSPARENT
         activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or

@@ -1,5 +1,4 @@
-// Stand-in for androidx.appcompat's AppCompatTextView and AppCompatImageView (not served here):
-// the plain framework views.
+// Stand-in for androidx.appcompat's views (not served here): the plain framework views.
 package androidx.appcompat.widget
 
 import android.content.Context

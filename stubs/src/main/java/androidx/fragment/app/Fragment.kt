@@ -1,5 +1,4 @@
-// Stand-in for androidx.fragment's Fragment (not served here): the framework Fragment with the
-// require… accessors.
+// Stand-in for androidx.fragment's Fragment (not served here): the framework one with require….
 package androidx.fragment.app
 
 import android.app.Activity
@@ -7,7 +6,7 @@ import android.content.Context
 import android.view.View
 
 open class Fragment : android.app.Fragment() {
-    fun requireView(): View = view ?: throw IllegalStateException("Fragment has no view")
-    fun requireActivity(): Activity = activity ?: throw IllegalStateException("Fragment not attached")
-    fun requireContext(): Context = context ?: throw IllegalStateException("Fragment not attached")
+    fun requireView(): View = checkNotNull(view)
+    fun requireActivity(): Activity = checkNotNull(activity)
+    fun requireContext(): Context = checkNotNull(context)
 }

@@ -1,5 +1,4 @@
-// Stand-in for the ad service (not rebuilt here): no ad is shown, the native slot stays empty and
-// the interstitial closes at once, so what waits on it runs.
+// Stand-in for the ad service (not rebuilt here): no ad; the interstitial closes at once.
 package com.exanfms.adakeksfg
 
 import android.app.Activity

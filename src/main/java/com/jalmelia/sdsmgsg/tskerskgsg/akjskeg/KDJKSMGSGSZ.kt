@@ -7,7 +7,6 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView
 
 import com.bx.transmit.wuyou.R
 import com.google.gson.Gson
-import com.google.gson.JsonParseException
 import com.jalmelia.sdsmgsg.adnabeng.KDJKSMGSGWJ
 import com.jalmelia.sdsmgsg.tskerskgsg.beansg.KDJKSMGSGWX
 import com.jalmelia.sdsmgsg.tskerskgsg.ieuriej.KDJKSMGSGXV
@@ -25,12 +24,8 @@ class KDJKSMGSGSZ : KDJKSMGSGWJ() {
         findViewById<View>(R.id.xujjwh).setOnClickListener { finish() }
         findViewById<ZXingView>(R.id.hwlp_qmtez).delegate = object : ZXingView.Delegate {
             override fun onScanQRCodeSuccess(result: String?) {
-                val bean = try {
-                    Gson().fromJson(result, KDJKSMGSGWX::class.java)
-                } catch (e: JsonParseException) {
-                    null
-                }
-                if (bean == null || bean.ip.isEmpty()) KDJKSMGSGYK.showShort("无法识别的二维码") else connect(bean)
+                runCatching { Gson().fromJson(result, KDJKSMGSGWX::class.java) }.getOrNull()?.takeIf { it.ip.isNotEmpty() }
+                    ?.let(::connect) ?: KDJKSMGSGYK.showShort("无法识别的二维码")
             }
         }
     }

@@ -24,8 +24,6 @@ import com.jalmelia.sdsmgsg.tskerskgsg.ieuriej.KDJKSMGSGXV
 import com.jalmelia.sdsmgsg.uejaig.KDJKSMGSGYK
 import com.jalmelia.sdsmgsg.uejaig.KDJKSMGSGZH
 
-import java.io.BufferedInputStream
-import java.io.BufferedOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.EOFException
@@ -35,13 +33,10 @@ import java.net.ServerSocket
 import java.net.Socket
 import kotlin.concurrent.thread
 
-/**
- * 传输界面, one row a type. On DATA_PORT the sender writes the number of rows, each row's type and
- * count, then each item: its type and name, then a file's length and bytes or a contact's number.
- */
+/** 传输界面. Sent: the rows (type, count), then per item type, name, and a file's size and bytes or a number. */
 class KDJKSMGSGTB : KDJKSMGSGWJ() {
     private val rows = mutableListOf<KDJKSMGSGWT>()
-    private lateinit var mAdapter: KDJKSMGSGWR
+    private val mAdapter = KDJKSMGSGWR(this)
     private var server: ServerSocket? = null
 
     override fun setLayoutId() = R.layout.olsq_vefkx
@@ -49,7 +44,6 @@ class KDJKSMGSGTB : KDJKSMGSGWJ() {
     override fun initView(savedInstanceState: Bundle?) {
         KDJKSMGSGZH.setPaddingSmart(this, findViewById(R.id.anoe))
         findViewById<View>(R.id.xujjwh).setOnClickListener { finish() }
-        mAdapter = KDJKSMGSGWR(this)
         findViewById<RecyclerView>(R.id.ovkslg_izykx).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.ovkslg_izykx).adapter = mAdapter
         mAdapter.setNewInstance(rows)
@@ -75,16 +69,14 @@ class KDJKSMGSGTB : KDJKSMGSGWJ() {
         if (contacts.isNotEmpty()) rows.add(KDJKSMGSGWT(6, 0, contacts.size))
         mAdapter.notifyDataSetChanged()
         transmit {
-            Socket().use { socket ->
-                socket.connect(InetSocketAddress(receiveIp, KDJKSMGSGXV.DATA_PORT), 5000)
-                val out = DataOutputStream(BufferedOutputStream(socket.getOutputStream()))
+            Socket(receiveIp, KDJKSMGSGXV.DATA_PORT).use { socket ->
+                val out = DataOutputStream(socket.getOutputStream().buffered())
                 out.writeInt(rows.size)
                 rows.forEach {
                     out.writeInt(it.type)
                     out.writeInt(it.sumNumber)
                 }
-                for ((type, paths) in files) for (path in paths) {
-                    val file = File(path)
+                for ((type, paths) in files) for (file in paths.map(::File)) {
                     out.writeInt(type)
                     out.writeUTF(file.name)
                     out.writeLong(file.length())
@@ -105,44 +97,37 @@ class KDJKSMGSGTB : KDJKSMGSGWJ() {
     private fun receive(senderIp: String) {
         val address = InetSocketAddress(KDJKSMGSGXV.localIp(this), KDJKSMGSGXV.DATA_PORT)
         transmit {
-            val server = ServerSocket().apply {
-                reuseAddress = true
-                bind(address)
-            }
+            val server = ServerSocket().apply { reuseAddress = true }
             this.server = server
+            server.bind(address)
             KDJKSMGSGXV.sendState(this, senderIp, 3)
-            server.use { server.accept() }.use { socket ->
-                val input = DataInputStream(BufferedInputStream(socket.getInputStream()))
+            server.use { it.accept() }.use { socket ->
+                val input = DataInputStream(socket.getInputStream().buffered())
                 val counts = List(input.readInt()) { KDJKSMGSGWT(input.readInt(), 0, input.readInt()) }
                 runOnUiThread {
                     rows.addAll(counts)
                     mAdapter.notifyDataSetChanged()
                 }
                 val importContacts = checkContactPermission(this)
-                val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                dir.mkdirs()
+                val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+                val buffer = ByteArray(8192)
                 repeat(counts.sumOf { it.sumNumber }) {
                     val type = input.readInt()
                     val name = input.readUTF()
                     if (type == 6) {
                         val number = input.readUTF()
-                        if (importContacts) {
-                            importContact(name, number)
-                            addProgress(6)
+                        if (!importContacts) return@repeat
+                        importContact(name, number)
+                    } else File(dir, File(name).name).outputStream().use { out ->
+                        var left = input.readLong()
+                        while (left > 0) {
+                            val n = input.read(buffer, 0, minOf(left, 8192L).toInt())
+                            if (n < 0) throw EOFException()
+                            out.write(buffer, 0, n)
+                            left -= n
                         }
-                    } else {
-                        File(dir, File(name).name).outputStream().use { out ->
-                            var left = input.readLong()
-                            val buffer = ByteArray(8192)
-                            while (left > 0) {
-                                val n = input.read(buffer, 0, minOf(left, buffer.size.toLong()).toInt())
-                                if (n < 0) throw EOFException()
-                                out.write(buffer, 0, n)
-                                left -= n
-                            }
-                        }
-                        addProgress(type)
                     }
+                    addProgress(type)
                 }
                 if (importContacts && counts.any { it.type == 6 }) runOnUiThread { mAdapter.addContactFinish() }
             }

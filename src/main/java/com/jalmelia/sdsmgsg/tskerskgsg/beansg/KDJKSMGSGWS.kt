@@ -2,4 +2,5 @@ package com.jalmelia.sdsmgsg.tskerskgsg.beansg
 
 import java.io.Serializable
 
-class KDJKSMGSGWS(var name: String, var path: String) : Serializable
+/** An app, by the path of its package file. */
+class KDJKSMGSGWS(var path: String) : Serializable

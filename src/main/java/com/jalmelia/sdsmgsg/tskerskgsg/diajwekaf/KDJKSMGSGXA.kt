@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 
@@ -17,7 +16,6 @@ class KDJKSMGSGXA(context: Context, private val url: String) : Dialog(context) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.lkfu_zapqe)
         findViewById<ImageView>(R.id.mqzlfv).setImageBitmap(QRCodeEncoder.syncEncodeQRCode(url, 200))
-        findViewById<TextView>(R.id.agamcd_vrckpt).text = url
         findViewById<View>(R.id.eyaken).setOnClickListener { dismiss() }
     }
 }

@@ -7,7 +7,7 @@ import java.io.File
 
 /** Finds the documents on the phone's storage by walking its folders. */
 class KDJKSMGSGXI private constructor() {
-    /** The documents at or below depth folders from the storage root (0 is the root itself). */
+    /** The documents from depth folders below the storage root (0: the root) down. */
     fun documents(depth: Int, dir: File = Environment.getExternalStorageDirectory()): MutableList<KDJKSMGSGXG> {
         val list = mutableListOf<KDJKSMGSGXG>()
         walk(dir, depth, DOCUMENTS) { list.add(KDJKSMGSGXG(it.name, it.path, it.length())) }

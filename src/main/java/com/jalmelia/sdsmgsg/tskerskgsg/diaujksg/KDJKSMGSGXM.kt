@@ -2,4 +2,4 @@ package com.jalmelia.sdsmgsg.tskerskgsg.diaujksg
 
 import java.io.Serializable
 
-class KDJKSMGSGXM(var name: String, var path: String) : Serializable
+class KDJKSMGSGXM(var path: String) : Serializable

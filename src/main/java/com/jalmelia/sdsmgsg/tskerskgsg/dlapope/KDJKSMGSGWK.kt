@@ -19,11 +19,13 @@ class KDJKSMGSGWK(var mContext: Context) : BaseQuickAdapter<KDJKSMGSGXG, BaseVie
         notifyDataSetChanged()
     }
 
-    override fun convert(holder: BaseViewHolder, item: KDJKSMGSGXG) {
-        holder.getView<TextView>(R.id.dvrs_ymkq).text = item.name
-        holder.getView<TextView>(R.id.ljcz_nwph).text = Formatter.formatFileSize(mContext, item.size)
-        holder.getView<ImageView>(R.id.eqzs_brvya).setImageResource(
-            if (selectList.contains(item)) R.mipmap.aetkpfj_cjwl else R.mipmap.eatfmwq_jcmqkrq
-        )
-    }
+    override fun convert(holder: BaseViewHolder, item: KDJKSMGSGXG) =
+        holder.bindRow(item.name, Formatter.formatFileSize(mContext, item.size), selectList.contains(item))
+}
+
+/** A picker row: name, detail and the selected mark. */
+fun BaseViewHolder.bindRow(name: String, detail: String, selected: Boolean) {
+    getView<TextView>(R.id.dvrs_ymkq).text = name
+    getView<TextView>(R.id.ljcz_nwph).text = detail
+    getView<ImageView>(R.id.eqzs_brvya).setImageResource(if (selected) R.mipmap.aetkpfj_cjwl else R.mipmap.eatfmwq_jcmqkrq)
 }

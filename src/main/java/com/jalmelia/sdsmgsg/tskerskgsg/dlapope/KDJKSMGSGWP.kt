@@ -1,8 +1,5 @@
 package com.jalmelia.sdsmgsg.tskerskgsg.dlapope
 
-import android.widget.ImageView
-import android.widget.TextView
-
 import com.bx.transmit.wuyou.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -23,13 +20,7 @@ class KDJKSMGSGWP(list: MutableList<KDJKSMGSGWU>) : BaseQuickAdapter<KDJKSMGSGWU
 
     fun getLetterPosition(letter: String?) = letterPositions[letter] ?: -1
 
-    override fun convert(holder: BaseViewHolder, item: KDJKSMGSGWU) {
-        holder.getView<TextView>(R.id.dvrs_ymkq).text = item.name
-        holder.getView<TextView>(R.id.ljcz_nwph).text = item.number
-        holder.getView<ImageView>(R.id.eqzs_brvya).setImageResource(
-            if (item.isSelect) R.mipmap.aetkpfj_cjwl else R.mipmap.eatfmwq_jcmqkrq
-        )
-    }
+    override fun convert(holder: BaseViewHolder, item: KDJKSMGSGWU) = holder.bindRow(item.name, item.number, item.isSelect)
 
     companion object {
         /** The first letter, or the pinyin initial of a Chinese character, if A–Z; else #. */

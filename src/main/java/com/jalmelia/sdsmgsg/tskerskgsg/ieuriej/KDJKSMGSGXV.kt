@@ -19,10 +19,7 @@ import java.net.ServerSocket
 import java.net.Socket
 import kotlin.concurrent.thread
 
-/**
- * What is to be sent, and the hand-shake: each state is one byte over TCP on STATE_PORT.
- * 1: receiver → sender, scanned; 2: sender → receiver, connected; 3: receiver → sender, ready.
- */
+/** What is sent, and the hand-shake: states 1 (scanned), 2 (connected), 3 (ready) as one byte. */
 object KDJKSMGSGXV {
     const val STATE_PORT = 16580
     const val DATA_PORT = 16581
@@ -61,7 +58,7 @@ object KDJKSMGSGXV {
         return "${ip and 255}.${ip shr 8 and 255}.${ip shr 16 and 255}.${ip shr 24 and 255}"
     }
 
-    /** Listens from the first call on; each state goes to the latest listener, on the main thread. */
+    /** Listens from the first call on: states go to the latest listener, on the main thread. */
     fun receiveState(activity: Activity, listener: TransmissionStateListener) {
         this.listener = listener
         if (listening) return
@@ -96,10 +93,7 @@ object KDJKSMGSGXV {
     fun sendState(activity: Activity, ip: String, state: Int) {
         thread {
             try {
-                Socket().use {
-                    it.connect(InetSocketAddress(ip, STATE_PORT), 5000)
-                    it.getOutputStream().write(state)
-                }
+                Socket(ip, STATE_PORT).use { it.getOutputStream().write(state) }
             } catch (e: IOException) {
                 activity.runOnUiThread { KDJKSMGSGYK.showShort("连接失败") }
             }

@@ -2,24 +2,20 @@ package com.jalmelia.sdsmgsg.tskerskgsg.viiuiwjes
 
 import android.content.Context
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 
-/** Side bar of index letters: a touched letter is reported and shown in the overlay. */
+/** Side bar of index letters: a touched one is reported and shown in the overlay. */
 class KDJKSMGSGSJ(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     interface OnLetterChangedListener {
         fun onLetterChanged(letter: String?)
     }
 
     private val letters = ('A'..'Z').map { it.toString() } + "#"
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = Color.DKGRAY
-        textAlign = Paint.Align.CENTER
-    }
+    private val paint = Paint().apply { textAlign = Paint.Align.CENTER }
     private var overlay: TextView? = null
     private var listener: OnLetterChangedListener? = null
 
@@ -38,7 +34,7 @@ class KDJKSMGSGSJ(context: Context, attrs: AttributeSet? = null) : View(context,
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+        if (event.action == MotionEvent.ACTION_UP) {
             overlay?.visibility = GONE
             return true
         }

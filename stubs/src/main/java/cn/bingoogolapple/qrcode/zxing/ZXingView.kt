@@ -1,9 +1,7 @@
-// Stand-in for BGAQRCode's scanner view (not served here): there is no camera, so it only shows a
-// frame; a scanned text reaches the screen through its delegate.
+// Stand-in for BGAQRCode's scanner view (not served here): no camera; a scanned text goes to its delegate.
 package cn.bingoogolapple.qrcode.zxing
 
 import android.content.Context
-import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 
@@ -13,8 +11,4 @@ class ZXingView(context: Context, attrs: AttributeSet? = null) : View(context, a
     }
 
     var delegate: Delegate? = null
-
-    init {
-        setBackgroundColor(Color.DKGRAY)
-    }
 }

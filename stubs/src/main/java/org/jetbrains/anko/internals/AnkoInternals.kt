@@ -8,14 +8,7 @@ import java.io.Serializable
 object AnkoInternals {
     fun internalStartActivity(ctx: Context, activity: Class<*>, params: Array<out Pair<String, Any?>>) {
         val intent = Intent(ctx, activity)
-        for ((key, value) in params) {
-            when (value) {
-                is Boolean -> intent.putExtra(key, value)
-                is String -> intent.putExtra(key, value)
-                is Serializable -> intent.putExtra(key, value)
-                else -> throw IllegalArgumentException("Intent extra $key has wrong type")
-            }
-        }
+        params.forEach { intent.putExtra(it.first, it.second as Serializable?) }
         ctx.startActivity(intent)
     }
 }
