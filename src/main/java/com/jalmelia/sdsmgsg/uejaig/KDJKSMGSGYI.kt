@@ -2,7 +2,6 @@ package com.jalmelia.sdsmgsg.uejaig
 
 import android.content.Context
 
-/** The app's settings, in SharedPreferences. */
 object KDJKSMGSGYI {
     lateinit var context: Context
 

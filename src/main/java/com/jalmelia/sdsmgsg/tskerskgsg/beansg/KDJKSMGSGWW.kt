@@ -4,7 +4,7 @@ import com.jalmelia.sdsmgsg.tskerskgsg.diaujksg.KDJKSMGSGXG
 import com.jalmelia.sdsmgsg.tskerskgsg.diaujksg.KDJKSMGSGXM
 import com.jalmelia.sdsmgsg.tskerskgsg.diaujksg.KDJKSMGSGXP
 
-/** A picker's choice. type: 1 photo, 2 video, 3 documents, 4 app, 5 music, 6 contacts. */
+/** A picker's choice, by type (3 documents, 5 music, 6 contacts). */
 class KDJKSMGSGWW(
     val type: Int,
     val selectPhoto: MutableList<KDJKSMGSGXM>? = null,

@@ -3,7 +3,6 @@ package com.jalmelia.sdsmgsg.tskerskgsg.diaujksg
 import android.content.Context
 import android.os.Environment
 
-/** Finds the music on the phone's storage by walking its folders. */
 class KDJKSMGSGXQ private constructor() {
     val musics: MutableList<KDJKSMGSGXP>
         get() {

@@ -53,8 +53,7 @@ object KDJKSMGSGXV {
     }
 
     fun localIp(context: Context): String {
-        val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val ip = wifi.connectionInfo.ipAddress
+        val ip = context.applicationContext.getSystemService(WifiManager::class.java).connectionInfo.ipAddress
         return "${ip and 255}.${ip shr 8 and 255}.${ip shr 16 and 255}.${ip shr 24 and 255}"
     }
 

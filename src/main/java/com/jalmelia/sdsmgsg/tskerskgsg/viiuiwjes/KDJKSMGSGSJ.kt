@@ -29,7 +29,7 @@ class KDJKSMGSGSJ(context: Context, attrs: AttributeSet? = null) : View(context,
 
     override fun onDraw(canvas: Canvas) {
         val cell = height.toFloat() / letters.size
-        paint.textSize = cell * 0.8f
+        paint.textSize = minOf(cell, width.toFloat()) * 0.8f
         letters.forEachIndexed { i, letter -> canvas.drawText(letter, width / 2f, cell * (i + 0.85f), paint) }
     }
 
