@@ -43,7 +43,7 @@ import java.io.*
 import java.net.*
 import java.time.Duration
 
-/** The other phone, on this machine's loopback too; this phone's Wi-Fi address is 127.0.0.1. */
+/** The other phone, on loopback too; this phone's Wi-Fi address is 127.0.0.1. */
 const val PHONE = "127.0.0.2"
 
 val app get() = RuntimeEnvironment.getApplication()
@@ -269,15 +269,19 @@ class ConnectTest {
         }.isSuccess
     }
 
+    private fun ImageView.read(): String {
+        val pixels = IntArray(200 * 200).also { (drawable as BitmapDrawable).bitmap.getPixels(it, 0, 200, 0, 0, 200, 200) }
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(200, 200, pixels)))).text
+    }
+
     @Test
     fun qrCodeAndHandShakeOfTheSendingPhone() {
         wifi()
         val bean = KDJKSMGSGWX("127.0.0.1")
         val screen = open<KDJKSMGSGSY>("erCodeBean" to bean)
-        val qr = (screen.findViewById<ImageView>(R.id.mqzlfv).drawable as BitmapDrawable).bitmap
-        val pixels = IntArray(200 * 200).also { qr.getPixels(it, 0, 200, 0, 0, 200, 200) }
-        val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(200, 200, pixels)))).text
-        assertEquals(KDJKSMGSGZT.objectToString(bean), text)
+        assertEquals(KDJKSMGSGZT.objectToString(bean), screen.findViewById<ImageView>(R.id.mqzlfv).read())
+        screen.tap(R.id.wwjvoth_apucrn)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<ImageView>(R.id.mqzlfv).read().endsWith(".apk"))
         send(1)
         waitFor { screen.receiveIp == PHONE }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))

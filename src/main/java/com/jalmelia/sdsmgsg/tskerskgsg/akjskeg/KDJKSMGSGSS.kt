@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.startActivity
 
-/** 发送界面: documents, music and contacts chosen through their pickers, then sent. */
+/** 发送界面: documents, music and contacts, chosen through their pickers. */
 class KDJKSMGSGSS : KDJKSMGSGWJ() {
     private var documents = arrayListOf<KDJKSMGSGXG>()
     private var music = arrayListOf<KDJKSMGSGXP>()
