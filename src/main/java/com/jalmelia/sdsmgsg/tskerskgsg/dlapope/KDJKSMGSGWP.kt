@@ -12,9 +12,10 @@ class KDJKSMGSGWP(list: MutableList<KDJKSMGSGWU>) : BaseQuickAdapter<KDJKSMGSGWU
     private val letterPositions = HashMap<String, Int>()
 
     fun initLetter() {
-        data.sortWith(compareBy({ letterOf(it.name).replace('#', '[') }, { it.name }))
+        val letters = data.associateWith { letterOf(it.name) }
+        data.sortWith(compareBy({ letters.getValue(it).replace('#', '[') }, { it.name }))
         letterPositions.clear()
-        data.forEachIndexed { position, contact -> letterPositions.putIfAbsent(letterOf(contact.name), position) }
+        data.forEachIndexed { position, contact -> letterPositions.putIfAbsent(letters.getValue(contact), position) }
         notifyDataSetChanged()
     }
 
