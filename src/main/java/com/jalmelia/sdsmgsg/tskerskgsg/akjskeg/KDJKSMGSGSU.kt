@@ -85,6 +85,7 @@ class KDJKSMGSGSU : KDJKSMGSGWJ() {
 
 
     private fun startScan() {
+        mdDisposable?.dispose()
         mdDisposable = Flowable.create<Any>({ emitter ->
             tots = KDJKSMGSGXI.getInstance(this).documents(0)
             emitter.onComplete()
@@ -158,5 +159,10 @@ class KDJKSMGSGSU : KDJKSMGSGWJ() {
         // Ends a running scan so its completion does not update the views of a finishing page.
         mdDisposable?.dispose()
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        mdDisposable?.dispose()
+        super.onDestroy()
     }
 }

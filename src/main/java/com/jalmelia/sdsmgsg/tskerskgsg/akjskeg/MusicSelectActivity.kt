@@ -180,4 +180,9 @@ class KDJKSMGSGSW : KDJKSMGSGWJ() {
         }
         super.onBackPressed()
     }
+
+    override fun onDestroy() {
+        mdDisposable?.dispose()
+        super.onDestroy()
+    }
 }

@@ -1,6 +1,5 @@
 package com.jalmelia.sdsmgsg.tskerskgsg.fjldmeg
 
-import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 
@@ -75,9 +74,7 @@ class KDJKSMGSGXT : KDJKSMGSGWG() {
                 }
             }
         })
-        (requireView().findViewById<View>(R.id.lehonc_ovcgcwd) as TextView).paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        // The line above assigns the paint flags rather than adding to them. Any other flags
-        // already on this TextView's paint are cleared and only the underline remains.
+        (requireView().findViewById<View>(R.id.lehonc_ovcgcwd) as TextView).paint.isUnderlineText = true
         KDJKSMGSGYX.doubleClick(requireView().findViewById(R.id.lehonc_ovcgcwd), object : KDJKSMGSGYX.OnEvent {
             override fun onEventClick() {
                 // The web page opens only from the loadInter callback, so the page shows only if
