@@ -1,6 +1,5 @@
 package com.jalmelia.sdsmgsg.tskerskgsg.fjldmeg
 
-import android.view.View
 import android.widget.TextView
 
 import com.bx.transmit.wuyou.R
@@ -74,12 +73,12 @@ class KDJKSMGSGXT : KDJKSMGSGWG() {
                 }
             }
         })
-        (requireView().findViewById<View>(R.id.lehonc_ovcgcwd) as TextView).paint.isUnderlineText = true
+        requireView().findViewById<TextView>(R.id.lehonc_ovcgcwd).paint.isUnderlineText = true
         KDJKSMGSGYX.doubleClick(requireView().findViewById(R.id.lehonc_ovcgcwd), object : KDJKSMGSGYX.OnEvent {
             override fun onEventClick() {
                 // The web page opens only from the loadInter callback, so the page shows only if
                 // that callback runs.
-                requireActivity()!!.loadInter {
+                requireActivity().loadInter {
                     KDJKSMGSGXZ.showWeb1(
                         requireContext(),
                         "https://beian.miit.gov.cn/#/Integrated/recordQuery",
