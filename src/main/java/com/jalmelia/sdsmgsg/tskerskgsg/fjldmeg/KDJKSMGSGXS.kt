@@ -13,7 +13,7 @@ import com.jalmelia.sdsmgsg.tskerskgsg.akjskeg.KDJKSMGSGSS
 import com.jalmelia.sdsmgsg.uejaig.KDJKSMGSGYI
 import com.jalmelia.sdsmgsg.uejaig.KDJKSMGSGYX
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class KDJKSMGSGXS : KDJKSMGSGWG() {
     override fun initView() {
@@ -25,11 +25,7 @@ class KDJKSMGSGXS : KDJKSMGSGWG() {
                 // The start happens inside the checkPermisssion callback, not directly on the
                 // click.
                 requireActivity().checkPermisssion(getPermissionExternal(), 2) {
-                    AnkoInternals.internalStartActivity(
-                        requireActivity(),
-                        KDJKSMGSGSS::class.java,
-                        arrayOf()
-                    )
+                    requireActivity().startActivity<KDJKSMGSGSS>()
                 }
             }
         })
@@ -41,17 +37,9 @@ class KDJKSMGSGXS : KDJKSMGSGWG() {
                         requireActivity()
                     )
                 ) {
-                    AnkoInternals.internalStartActivity(
-                        requireActivity(),
-                        KDJKSMGSGTE::class.java,
-                        arrayOf()
-                    )
+                    requireActivity().startActivity<KDJKSMGSGTE>()
                 } else {
-                    AnkoInternals.internalStartActivity(
-                        requireActivity(),
-                        KDJKSMGSGSZ::class.java,
-                        arrayOf()
-                    )
+                    requireActivity().startActivity<KDJKSMGSGSZ>()
                 }
             }
         })

@@ -18,7 +18,7 @@ import com.jalmelia.sdsmgsg.uejaig.KDJKSMGSGYI
 import com.jalmelia.sdsmgsg.uejaig.KDJKSMGSGYX
 import com.jalmelia.sdsmgsg.wamfnsmg.KDJKSMGSGXZ
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Same entries and permission routing as KDJKSMGSGXS, plus a KDJKSMGSGTF entry and an underlined
@@ -28,11 +28,7 @@ class KDJKSMGSGXT : KDJKSMGSGWG() {
     override fun initView() {
         KDJKSMGSGYX.doubleClick(requireView().findViewById(R.id.pqksx_slczw), object : KDJKSMGSGYX.OnEvent {
             override fun onEventClick() {
-                AnkoInternals.internalStartActivity(
-                    requireActivity(),
-                    KDJKSMGSGTF::class.java,
-                    arrayOf()
-                )
+                requireActivity().startActivity<KDJKSMGSGTF>()
             }
         })
         // Both flags are set back to true every time the view is built.
@@ -43,11 +39,7 @@ class KDJKSMGSGXT : KDJKSMGSGWG() {
                 // The start happens inside the checkPermisssion callback, not directly on the
                 // click.
                 requireActivity().checkPermisssion(getPermissionExternal(), 2) {
-                    AnkoInternals.internalStartActivity(
-                        requireActivity(),
-                        KDJKSMGSGSS::class.java,
-                        arrayOf()
-                    )
+                    requireActivity().startActivity<KDJKSMGSGSS>()
                 }
             }
         })
@@ -59,17 +51,9 @@ class KDJKSMGSGXT : KDJKSMGSGWG() {
                         requireActivity()
                     )
                 ) {
-                    AnkoInternals.internalStartActivity(
-                        requireActivity(),
-                        KDJKSMGSGTE::class.java,
-                        arrayOf()
-                    )
+                    requireActivity().startActivity<KDJKSMGSGTE>()
                 } else {
-                    AnkoInternals.internalStartActivity(
-                        requireActivity(),
-                        KDJKSMGSGSZ::class.java,
-                        arrayOf()
-                    )
+                    requireActivity().startActivity<KDJKSMGSGSZ>()
                 }
             }
         })
