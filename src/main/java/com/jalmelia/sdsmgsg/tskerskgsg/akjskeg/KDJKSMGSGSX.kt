@@ -52,7 +52,7 @@ class KDJKSMGSGSX : KDJKSMGSGWJ() {
         KDJKSMGSGZH.setPaddingSmart(this, findViewById(R.id.anoe))
         // Marks previous picks before the adapter is built, so the first render already shows them
         // checked.
-        contact = updateIsSelectForMatchingPaths(getContact(this), selectList)
+        contact = updateIsSelectForMatchingNames(getContact(this), selectList)
 
 
         mAdapter = KDJKSMGSGWP(
@@ -139,7 +139,7 @@ class KDJKSMGSGSX : KDJKSMGSGWJ() {
     /**
      * 将已选联系人按名称标记为选中
      */
-    fun updateIsSelectForMatchingPaths(mList: MutableList<KDJKSMGSGWU>, selectList: List<KDJKSMGSGWU>): MutableList<KDJKSMGSGWU> {
+    fun updateIsSelectForMatchingNames(mList: MutableList<KDJKSMGSGWU>, selectList: List<KDJKSMGSGWU>): MutableList<KDJKSMGSGWU> {
         // Matching is by name only. Every contact sharing a selected name gets checked, and for
         // duplicate names associateBy keeps the last entry.
         val selectListMap = selectList.associateBy { it.name }
