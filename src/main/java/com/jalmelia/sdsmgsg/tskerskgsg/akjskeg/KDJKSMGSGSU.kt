@@ -149,7 +149,7 @@ class KDJKSMGSGSU : KDJKSMGSGWJ() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Result code 999 triggers a rescan.
+        // Request code 999 triggers a rescan.
         if (requestCode == 999) {
             startScan()
         }
